@@ -105,6 +105,7 @@ public class Bookmark_Activity extends AppCompatActivity {
         // item is used.
         context = this;
         recordsDatabase = new RecordsDatabase(Bookmark_Activity.this);
+        BrowserFragment.recordsDatabase = recordsDatabase;
         // getBookMarkList appends into this field and returns it, so the list must exist before
         // that call. The result is never null, so the check below always passes.
         bookMarkLists = new ArrayList<>();

@@ -52,7 +52,6 @@ public class HistoryBookmarkRecyclerAdapter extends RecyclerView.Adapter<History
             holder.btnDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // BrowserFragment.recordsDatabase must be set before a delete is tapped.
                     int ret = BrowserFragment.recordsDatabase.deleteContact(historyLists.get(position).getId(), "HISTORY");
                     // The row leaves the list only when the table reports a deleted row, so a
                     // failed delete keeps the list and the table in step.

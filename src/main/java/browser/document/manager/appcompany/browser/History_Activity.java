@@ -121,6 +121,7 @@ public class History_Activity extends AppCompatActivity {
         // getPackageName().
         context = this;
         recordsDatabase = new RecordsDatabase(this);
+        BrowserFragment.recordsDatabase = recordsDatabase;
         historyList = new ArrayList<>();
         // Fills historyList in place. The returned list is that same object.
         getHistoryList();

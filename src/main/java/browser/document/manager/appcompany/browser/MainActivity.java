@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Indexes 5, 8 and 10 must match the order of StaticArrays.menu_names and the case numbers in
+     * Indexes 5, 8, 9 and 10 must match the order of StaticArrays.menu_names and the case numbers in
      * the grid click listener. Changing one means changing all three.
      */
     private void setMenuOnGridView() {
@@ -554,6 +554,9 @@ public class MainActivity extends AppCompatActivity {
             menuTextLayout.set(8, "Full Screen off");
         }
         isIncogonito = sharedPreferences.getBoolean("isIncogonito", false);
+        if (isIncogonito) {
+            menuTextLayout.set(9, "Incognito off");
+        }
         isReaderMode = sharedPreferences.getBoolean("isReaderMode", false);
         if (isReaderMode) {
             menuTextLayout.set(10, "Default");
