@@ -3,26 +3,9 @@ package browser.document.manager.appcompany.browser;
 /**
  * One row of the BOOKMARK table.
  */
-public class BookMarkModel {
-    private String title;
-    private String url;
-    private int id;
+public class BookMarkModel extends TabsModel {
 
     public BookMarkModel(String title, String url, int id) {
-        this.title = title;
-        this.url = url;
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public int getId() {
-        return id;
+        super(title, url, id);
     }
 }

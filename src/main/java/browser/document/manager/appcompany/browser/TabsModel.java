@@ -1,7 +1,7 @@
 package browser.document.manager.appcompany.browser;
 
 /**
- * One row of the TAB table: the page a tab shows.
+ * One row of the TAB table: the page a tab shows. HISTORY and BOOKMARK rows have the same columns.
  */
 public class TabsModel {
     private String title;
