@@ -193,6 +193,8 @@ public class BrowserFragment extends Fragment {
         showBookmarksAndHistory();
         if (url != null && url.length() > 0) {
             loadPrefrenceString(title, url);
+        } else {
+            defaultIamge();
         }
         return view;
     }
@@ -391,9 +393,12 @@ public class BrowserFragment extends Fragment {
 
     /**
      * Shows MainActivity's On image of back, forward and home when this tab can use it, the Off
-     * image otherwise.
+     * image otherwise. Only the selected tab sets them.
      */
     public void defaultIamge() {
+        if (MainActivity.browesrFrag != this) {
+            return;
+        }
         boolean onPage = browserFragLayout.getVisibility() == View.VISIBLE;
         setOn(mainActivity.goBackOn, mainActivity.goBackOff, onPage && mWebView.canGoBack());
         setOn(mainActivity.goForwardOn, mainActivity.goForwardOff, onPage && mWebView.canGoForward());
