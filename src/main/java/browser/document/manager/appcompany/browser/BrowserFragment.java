@@ -123,7 +123,10 @@ public class BrowserFragment extends Fragment {
         TextView.OnEditorActionListener goListener = new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-                loadPage(toUrl(textView.getText().toString()));
+                // A hardware Enter key comes down and up; the page loads once.
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    loadPage(toUrl(textView.getText().toString()));
+                }
                 return true;
             }
         };
