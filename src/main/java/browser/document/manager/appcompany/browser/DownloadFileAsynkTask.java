@@ -72,10 +72,10 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
                 dir.mkdirs();
             }
             file = new File(path+name );
-            if (file.exists()) {
+            if (isPausePlay && file.exists()) {
                 downloadedSize = (int) dir.length();
-                // The Range header asks the server to start at downloadedSize. For a new file it
-                // is 0, giving "bytes=0-", the whole file.
+                // The Range header asks the server to start at downloadedSize. A new download, even
+                // of a name saved before, is 0, giving "bytes=0-", the whole file.
                 connection.setRequestProperty("Range", "bytes=" + (downloadedSize) + "-");
             } else {
                 file.createNewFile();
