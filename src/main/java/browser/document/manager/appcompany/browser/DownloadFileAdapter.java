@@ -114,6 +114,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setDataAndType(FileProvider.getUriForFile(  mContext, mContext.getApplicationContext().getPackageName() + ".my.package.name.provider", new File(filePath)), mimeType);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         intent.setDataAndType( Uri.fromFile(file), mimeType);
                     }

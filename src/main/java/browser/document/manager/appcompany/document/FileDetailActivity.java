@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
@@ -248,9 +249,9 @@ public class FileDetailActivity extends AppCompatActivity {
     LinearLayout lin_open,lin_info,lin_rename,lin_delete,lin_doc_share;
 
     public void openFileDialog() {
-        Uri path = Uri.parse("file://" + file.getAbsolutePath());
+        Uri path = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", file);
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(path,
                 FileExtensionHelper.getMemeFromFileName(file.getName()));
 
@@ -263,7 +264,7 @@ public class FileDetailActivity extends AppCompatActivity {
      */
     public void openShareDialog() {
 
-        Uri path = Uri.parse("file://" + file.getAbsolutePath());
+        Uri path = FileProvider.getUriForFile(this, getPackageName() + ".my.package.name.provider", file);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, path);

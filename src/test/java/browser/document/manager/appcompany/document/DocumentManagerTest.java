@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -98,16 +100,20 @@ public class DocumentManagerTest {
                 detail.getComponent().getClassName() + " " + detail.getStringExtra("FilePath"));
     }
 
+    private static final String PROVIDER = "content://browser.document.manager.appcompany.my.package.name.provider/storage/";
+
     @Test
     public void fileDetailOpensInfoRenamesSharesAndDeletes() throws Exception {
         File doc = put("Documents/report.pdf", 2500, 1000000000L);
+        // FileProvider keeps the first test's storage folder; each test has its own.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileDetailActivity.class).putExtra("FilePath", doc.getPath());
         FileDetailActivity detail = Robolectric.buildActivity(FileDetailActivity.class, intent).setup().get();
         TextView name = (TextView) detail.findViewById(R.id.txtFileName);
 
         detail.findViewById(R.id.lin_open).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW + " " + Uri.fromFile(doc) + " application/pdf", open.getAction() + " " + open.getData() + " " + open.getType());
+        assertEquals(Intent.ACTION_VIEW + " " + PROVIDER + "Documents/report.pdf application/pdf", open.getAction() + " " + open.getData() + " " + open.getType());
 
         detail.findViewById(R.id.lin_info).performClick();
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -127,7 +133,7 @@ public class DocumentManagerTest {
         detail.findViewById(R.id.lin_doc_share).performClick();
         Intent share = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND + " application/pdf", share.getAction() + " " + share.getType());
-        assertEquals(Uri.fromFile(renamed), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.parse(PROVIDER + "Documents/summary.pdf"), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         detail.findViewById(R.id.lin_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
