@@ -390,6 +390,15 @@ public class BrowserFragment extends Fragment {
     }
 
     /**
+     * The history and bookmark screens may have deleted entries that the home page lists.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        onTabChange();
+    }
+
+    /**
      * Shows MainActivity's On image of back, forward and home when this tab can use it, the Off
      * image otherwise.
      */
