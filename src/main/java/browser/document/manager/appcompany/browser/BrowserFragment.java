@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -198,7 +199,16 @@ public class BrowserFragment extends Fragment {
     }
 
     private void setUpWebView() {
+        // A new tab starts with the settings kept by SettingActivity and Accessbility.
         mWebView.getSettings().setJavaScriptEnabled(pref.getBoolean("isJavaScriptEnabled", true));
+        mWebView.getSettings().setTextSize(new WebSettings.TextSize[]{WebSettings.TextSize.SMALLER,
+                WebSettings.TextSize.NORMAL, WebSettings.TextSize.LARGER}[pref.getInt("fontSize", 1)]);
+        if (pref.contains("webviewFontSize")) {
+            mWebView.getSettings().setTextZoom(pref.getInt("webviewFontSize", 100));
+        }
+        if (pref.getBoolean("isDesktopMode", false)) {
+            mWebView.getSettings().setUserAgentString("Mozilla/5.0 (X11; U; Linux i686; en-US; rv:1.9.0.4) Gecko/20100101 Firefox/4.0");
+        }
         mWebView.getSettings().setSupportMultipleWindows(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.setWebViewClient(new WebViewClient() {

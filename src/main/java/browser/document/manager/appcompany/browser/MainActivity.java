@@ -1148,6 +1148,7 @@ public class MainActivity extends AppCompatActivity {
                 browesrFrag.mWebView.getSettings().setUserAgentString(null);
                 browesrFrag.mWebView.reload();
             }
+            setMenuOnGridView();
         }
         if (Accessbility.isChangeFontSize) {
             // setTextZoom takes a percentage: 100 is normal size and 150 is one and a half times.
