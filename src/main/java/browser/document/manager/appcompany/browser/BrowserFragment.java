@@ -452,30 +452,32 @@ public class BrowserFragment extends Fragment {
         }
     }
 
+    /**
+     * A tap on an entry opens its link in this tab.
+     */
+    private void openLinkOnTap(AdapterView<?> grid, final ArrayList<? extends AVSResults> entries) {
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                loadPage(entries.get(position).getLink());
+            }
+        });
+    }
+
     public void getMainGridDymanicData() {
         try {
-            final ArrayList<HomeMainGridResults> mainGridList = readHomeData("mainGrid", HomeMainGridResults[].class);
+            ArrayList<HomeMainGridResults> mainGridList = readHomeData("mainGrid", HomeMainGridResults[].class);
             mainGrid.setAdapter(new GridViewAdapter(mainActivity, mainGridList, true));
-            mainGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    loadPage(mainGridList.get(position).getLink());
-                }
-            });
+            openLinkOnTap(mainGrid, mainGridList);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     public void getToolsData() throws IOException {
-        final ArrayList<ToolsResults> toolsList = readHomeData("tools", ToolsResults[].class);
+        ArrayList<ToolsResults> toolsList = readHomeData("tools", ToolsResults[].class);
         toolsGrid.setAdapter(new GridViewAdapter(mainActivity, toolsList, false, false, 0));
-        toolsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                loadPage(toolsList.get(position).getLink());
-            }
-        });
+        openLinkOnTap(toolsGrid, toolsList);
     }
 
     public void getImagesDynamicData(int row) {
@@ -490,14 +492,9 @@ public class BrowserFragment extends Fragment {
 
     public void getPrivateNews() {
         try {
-            final ArrayList<HomeMainGridResults> newsList = readHomeData("news", HomeMainGridResults[].class);
+            ArrayList<HomeMainGridResults> newsList = readHomeData("news", HomeMainGridResults[].class);
             newsGrid.setAdapter(new CustomGridAdapter(mainActivity, true, newsList));
-            newsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                    loadPage(newsList.get(position).getLink());
-                }
-            });
+            openLinkOnTap(newsGrid, newsList);
         } catch (IOException e) {
             e.printStackTrace();
         }
