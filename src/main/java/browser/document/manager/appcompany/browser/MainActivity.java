@@ -798,6 +798,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         recordsDatabase.deleteTable("HISTORY");
+                        browesrFrag.onTabChange();
                     }
                 });
                 confirmBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -824,6 +825,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
 
                         recordsDatabase.deleteTable("BOOKMARK");
+                        browesrFrag.onTabChange();
                     }
                 });
                 confirmBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {

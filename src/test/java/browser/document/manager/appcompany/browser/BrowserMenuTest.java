@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,10 +173,12 @@ public class BrowserMenuTest {
 
     @Test
     public void clearDataClearsEachChoiceOnceConfirmed() throws Exception {
-        MainActivity main = start();
-        RecordsDatabase db = MainActivity.recordsDatabase;
+        RecordsDatabase db = new RecordsDatabase(RuntimeEnvironment.getApplication());
         db.insertData("A", "http://a.example/", "HISTORY");
         db.insertData("B", "http://b.example/", "BOOKMARK");
+        MainActivity main = start();
+        View home = MainActivity.browesrFrag.getView();
+        assertEquals(1, ((AdapterView<?>) home.findViewById(R.id.homeHistoryList)).getCount());
         File cached = new File(main.getCacheDir(), "page.tmp");
         assertTrue(cached.createNewFile());
         File externalCached = new File(main.getExternalCacheDir(), "page.tmp");
@@ -185,10 +189,12 @@ public class BrowserMenuTest {
         assertEquals(1, rows("HISTORY"));
         clear(main, R.id.clear_history, true);
         assertEquals(0, rows("HISTORY"));
+        assertEquals(0, ((AdapterView<?>) home.findViewById(R.id.homeHistoryList)).getCount());
         assertEquals(1, rows("BOOKMARK"));
 
         clear(main, R.id.clear_bookMark, true);
         assertEquals(0, rows("BOOKMARK"));
+        assertEquals(0, ((AdapterView<?>) home.findViewById(R.id.homeBookmarkGrid)).getCount());
 
         clear(main, R.id.clear_cache, true);
         assertFalse(cached.exists());
