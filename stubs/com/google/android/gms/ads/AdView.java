@@ -8,19 +8,15 @@ import android.widget.FrameLayout;
  * Holds no ad, so it takes no room.
  */
 public class AdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {

@@ -1,23 +1,18 @@
-// Stand-in for the ad service's full-screen ad: it serves no ad, so isLoaded() stays false.
+// Stand-in for the ad service's full-screen ad: it serves no ad, so isLoaded() stays false and
+// the listener is never called.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class InterstitialAd {
-    private final Context context;
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
-        this.context = context;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest request) {

@@ -16,13 +16,11 @@ import java.util.ArrayList;
  */
 public class TabListRecyclerAdapter extends RecyclerView.Adapter<TabListRecyclerAdapter.TabViewHolder> {
     private Context context;
-    private MainActivity mainActivity;
     private ArrayList<TabsModel> tabsArrayList;
     private ItemClickListener mItemClickListener;
 
     public TabListRecyclerAdapter(Context context, MainActivity mainActivity, ArrayList<TabsModel> tabsArrayList) {
         this.context = context;
-        this.mainActivity = mainActivity;
         this.tabsArrayList = tabsArrayList;
     }
 
