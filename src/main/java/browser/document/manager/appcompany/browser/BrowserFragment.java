@@ -76,6 +76,7 @@ public class BrowserFragment extends Fragment {
     private RecyclerView[] imageRows;
     private ArrayList<BookMarkModel> homeBookmarks = new ArrayList<>();
     private String lastQuery = "";
+    private JsonObject homeData;
 
     public BrowserFragment(String url, MainActivity mainActivity) {
         this("", url, mainActivity);
@@ -194,7 +195,6 @@ public class BrowserFragment extends Fragment {
         getPrivateNews();
         pref.edit().putBoolean("isGridload", true).commit();
 
-        showBookmarksAndHistory();
         if (url != null && url.length() > 0) {
             loadPrefrenceString(title, url);
         } else {
@@ -440,16 +440,18 @@ public class BrowserFragment extends Fragment {
     }
 
     /**
-     * One section of the home page's data file in assets.
+     * One section of the home page's data file in assets, which is read once.
      */
     private <T> ArrayList<T> readHomeData(String section, Class<T[]> type) throws IOException {
-        InputStreamReader reader = new InputStreamReader(mainActivity.getAssets().open("home_data.json"), "UTF-8");
-        try {
-            JsonObject data = new JsonParser().parse(reader).getAsJsonObject();
-            return new ArrayList<>(Arrays.asList(new Gson().fromJson(data.get(section), type)));
-        } finally {
-            reader.close();
+        if (homeData == null) {
+            InputStreamReader reader = new InputStreamReader(mainActivity.getAssets().open("home_data.json"), "UTF-8");
+            try {
+                homeData = new JsonParser().parse(reader).getAsJsonObject();
+            } finally {
+                reader.close();
+            }
         }
+        return new ArrayList<>(Arrays.asList(new Gson().fromJson(homeData.get(section), type)));
     }
 
     /**

@@ -3,10 +3,10 @@ package browser.document.manager.appcompany.browser;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import browser.document.manager.appcompany.PagesAdapter;
 import browser.document.manager.appcompany.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class DownloadDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.download_details);
 
-        final ArrayList<DownloadDataModel> downloadDataList = new ArrayList<>();
+        ArrayList<DownloadDataModel> downloadDataList = new ArrayList<>();
         Cursor cursor = new RecordsDatabase(this).getAllData("DOWNLOADINFO");
         while (cursor.moveToNext()) {
             downloadDataList.add(new DownloadDataModel(cursor.getInt(cursor.getColumnIndex("id")),
@@ -32,24 +32,9 @@ public class DownloadDetails extends AppCompatActivity {
         }
         cursor.close();
 
-        final Fragment[] pages = {new GalleryFragment(this, downloadDataList), new FileManager(this, downloadDataList)};
-        final String[] titles = {"Downloads", "File Manager"};
+        Fragment[] pages = {new GalleryFragment(this, downloadDataList), new FileManager(this, downloadDataList)};
+        String[] titles = {"Downloads", "File Manager"};
         ViewPager viewPager = (ViewPager) findViewById(R.id.downloadPager);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return pages[position];
-            }
-
-            @Override
-            public int getCount() {
-                return pages.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), pages, titles));
     }
 }

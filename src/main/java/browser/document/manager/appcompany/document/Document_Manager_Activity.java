@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 
+import browser.document.manager.appcompany.PagesAdapter;
 import browser.document.manager.appcompany.R;
 
 /**
@@ -39,26 +39,11 @@ public class Document_Manager_Activity extends AppCompatActivity {
     }
 
     private void showLists() {
-        final Fragment[] lists = {new All_File_Fragment(), new PDF_Fragment(), new Document_Fragment(),
+        Fragment[] lists = {new All_File_Fragment(), new PDF_Fragment(), new Document_Fragment(),
                 new Excel_Fragment(), new PPT_Fragment(), new Text_Fragment()};
-        final String[] titles = {"All", "PDF", "DOC", "XLS", "PPT", "TXT"};
+        String[] titles = {"All", "PDF", "DOC", "XLS", "PPT", "TXT"};
         ViewPager viewPager = (ViewPager) findViewById(R.id.documentPager);
         viewPager.setOffscreenPageLimit(lists.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-            @Override
-            public Fragment getItem(int position) {
-                return lists[position];
-            }
-
-            @Override
-            public int getCount() {
-                return lists.length;
-            }
-
-            @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
-            }
-        });
+        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager(), lists, titles));
     }
 }
