@@ -1,4 +1,4 @@
-// Stand-in for the ad service's listener; the stand-in ads never call it.
+// Stand-in for the ad service's listener; the stand-in full-screen ad calls onAdFailedToLoad.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

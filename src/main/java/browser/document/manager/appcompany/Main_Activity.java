@@ -57,8 +57,9 @@ public class Main_Activity extends AppCompatActivity {
      */
     int ads_const;
     /**
-     * Last tapped tile: 1 documents, 2 browser, 3 history, 4 bookmarks, 5 downloads. It is 0 until
-     * the first tap. The ad listener reads it to decide which screen to open.
+     * Tile whose screen waits for the shown ad to close: 1 documents, 2 browser, 3 history, 4
+     * bookmarks, 5 downloads. It is 0 while no ad is shown. The ad listener reads it to decide which
+     * screen to open.
      */
     int ad_code;
 
@@ -159,6 +160,7 @@ public class Main_Activity extends AppCompatActivity {
                             im.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(im);
                         }
+                        ad_code = 0;
                     }
 
                     @Override
@@ -294,9 +296,6 @@ public class Main_Activity extends AppCompatActivity {
         lin_doc_manager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This is stored before show() because the ad listener, not this handler, opens
-                // the screen once the ad closes.
-                ad_code = 1;
                 if (mInterstitialAd == null) {
                     Intent s = new Intent(Main_Activity.this, Document_Manager_Activity.class);
                     s.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -305,6 +304,9 @@ public class Main_Activity extends AppCompatActivity {
                     // With no loaded ad (ads off, still loading, or failed), the tap does not wait
                     // and the screen opens straight away.
                     if (mInterstitialAd.isLoaded()) {
+                        // This is stored before show() because the ad listener, not this handler,
+                        // opens the screen once the ad closes.
+                        ad_code = 1;
                         mInterstitialAd.show();
                     } else {
                         Intent s = new Intent(Main_Activity.this, Document_Manager_Activity.class);
@@ -320,13 +322,13 @@ public class Main_Activity extends AppCompatActivity {
         lin_browser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ad_code = 2;
                 if (mInterstitialAd == null) {
                     Intent w = new Intent(Main_Activity.this, MainActivity.class);
                     w.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(w);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
+                        ad_code = 2;
                         mInterstitialAd.show();
                     } else {
                         Intent w = new Intent(Main_Activity.this, MainActivity.class);
@@ -341,13 +343,13 @@ public class Main_Activity extends AppCompatActivity {
         lin_history.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ad_code = 3;
                 if (mInterstitialAd == null) {
                     Intent b = new Intent(Main_Activity.this, History_Activity.class);
                     b.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(b);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
+                        ad_code = 3;
                         mInterstitialAd.show();
                     } else {
                         Intent b = new Intent(Main_Activity.this, History_Activity.class);
@@ -363,13 +365,13 @@ public class Main_Activity extends AppCompatActivity {
         lin_bookmark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ad_code = 4;
                 if (mInterstitialAd == null) {
                     Intent i = new Intent(Main_Activity.this, Bookmark_Activity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
+                        ad_code = 4;
                         mInterstitialAd.show();
                     } else {
                         Intent i = new Intent(Main_Activity.this, Bookmark_Activity.class);
@@ -385,13 +387,13 @@ public class Main_Activity extends AppCompatActivity {
         lin_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ad_code = 5;
                 if (mInterstitialAd == null) {
                     Intent im = new Intent(Main_Activity.this, DownloadDetails.class);
                     im.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(im);
                 } else {
                     if (mInterstitialAd.isLoaded()) {
+                        ad_code = 5;
                         mInterstitialAd.show();
                     } else {
                         Intent im = new Intent(Main_Activity.this, DownloadDetails.class);

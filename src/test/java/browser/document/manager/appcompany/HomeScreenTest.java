@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -83,6 +85,15 @@ public class HomeScreenTest {
             home.findViewById(tiles[i]).performClick();
             assertFalse(open(home, screens[i].asSubclass(Activity.class)).isFinishing());
         }
+    }
+
+    @Test
+    public void tileTappedWhileTheAdLoadsOpensItsScreenOnceWhenTheLoadFails() {
+        Main_Activity home = Robolectric.buildActivity(Main_Activity.class).setup().get();
+        home.findViewById(R.id.lin_history).performClick();
+        assertEquals(History_Activity.class.getName(), started(home).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(started(home));
     }
 
     @Test

@@ -167,6 +167,7 @@ public class Bookmark_Activity extends AppCompatActivity {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return bookMarkLists;
     }

@@ -73,7 +73,7 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
             }
             file = new File(path+name );
             if (isPausePlay && file.exists()) {
-                downloadedSize = (int) dir.length();
+                downloadedSize = (int) file.length();
                 // The Range header asks the server to start at downloadedSize. A new download, even
                 // of a name saved before, is 0, giving "bytes=0-", the whole file.
                 connection.setRequestProperty("Range", "bytes=" + (downloadedSize) + "-");
@@ -97,7 +97,8 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
 
 
 
-            output = new BufferedOutputStream(new FileOutputStream(file), 8192);
+            // A resumed download appends the rest after the bytes already saved.
+            output = new BufferedOutputStream(new FileOutputStream(file, downloadedSize > 0), 8192);
             InputStream inputStream = connection.getInputStream();
             byte[] data = new byte[8192];
             // read returns -1 at end of stream. Cancellation is checked after a read, so the chunk
@@ -126,6 +127,12 @@ public class DownloadFileAsynkTask extends AsyncTask<String, String, Void> {
 
         } catch (Exception e) {
             Log.e("exception=========>", e.toString());
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
 

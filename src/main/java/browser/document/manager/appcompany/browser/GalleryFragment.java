@@ -46,7 +46,7 @@ public class GalleryFragment extends Fragment {
 
         //for get downloading file size with a BroadcastReceiver
         broadcastReceiver = new ProgressReceiver();
-        // Registered on the activity, so it must be unregistered in onDestroy with the same
+        // Registered on the activity, so it must be unregistered in onDestroyView with the same
         // receiver instance.
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter("ReceiveDownloadedSize"));
 
@@ -54,8 +54,8 @@ public class GalleryFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 

@@ -169,6 +169,7 @@ public class History_Activity extends AppCompatActivity {
                 historyList.add(new HistoryModel(cursor.getString(cursor.getColumnIndex("TITLE")), cursor.getString(cursor.getColumnIndex("URL")),cursor.getInt(cursor.getColumnIndex("id"))));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return historyList;
     }
 

@@ -608,6 +608,7 @@ public class MainActivity extends AppCompatActivity {
                 tabList_recycler.setAdapter(tabListRecyclerAdapter);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // The click listener is set only when there is at least one row, since only then is an
         // adapter built here.
         if (tabsArrayList.size() != 0) {
@@ -756,7 +757,7 @@ public class MainActivity extends AppCompatActivity {
                 editor.commit();
             }
             // Applied in both modes so wide pages fit the screen and can be zoomed.
-            browesrFrag.mWebView.getSettings().setJavaScriptEnabled(true);
+            browesrFrag.mWebView.getSettings().setJavaScriptEnabled(sharedPreferences.getBoolean("isJavaScriptEnabled", true));
             browesrFrag.mWebView.getSettings().setLoadWithOverviewMode(true);
             browesrFrag.mWebView.getSettings().setUseWideViewPort(true);
             browesrFrag.mWebView.getSettings().setSupportZoom(true);
@@ -1091,11 +1092,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // getIntent() still returns the intent that started the activity, since onNewIntent does
-        // not call setIntent. These extras are therefore the launch extras.
+        // not call setIntent. These extras are therefore the launch extras, dropped once loaded.
         String title = getIntent().getStringExtra("historyTitle");
         String url = getIntent().getStringExtra("historyUrl");
         if (title != null) {
             browesrFrag.loadPrefrenceString(title, url);
+            getIntent().removeExtra("historyTitle");
         }
         // These static flags are set by the history and bookmark screens and reset here, so the
         // stored page loads once per return. Both branches read the same "historyTitle" and
@@ -1128,7 +1130,7 @@ public class MainActivity extends AppCompatActivity {
             browesrFrag.mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
             browesrFrag.mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
             browesrFrag.mWebView.getSettings().setAppCacheEnabled(false);
-            browesrFrag.mWebView.getSettings().setBlockNetworkImage(true);
+            browesrFrag.mWebView.getSettings().setBlockNetworkImage(false);
             browesrFrag.mWebView.getSettings().setLoadsImagesAutomatically(true);
             browesrFrag.mWebView.getSettings().setGeolocationEnabled(false);
             browesrFrag.mWebView.getSettings().setNeedInitialFocus(false);

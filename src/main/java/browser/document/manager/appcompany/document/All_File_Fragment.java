@@ -1,5 +1,6 @@
 package browser.document.manager.appcompany.document;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -86,19 +87,19 @@ public class All_File_Fragment extends Fragment {
     }
 
     /**
-     * Depth-first walk that appends matching files to fileList without clearing it, so a second
+     * Depth-first walk that appends matching files to found without clearing it, so a second
      * call adds duplicates. listFiles returns null for unreadable directories, and those are
      * skipped.
      */
-    public void getfile(File dir) {
+    public void getfile(File dir, List<File> found) {
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory()) {
-                    getfile(listFile[i]);
+                    getfile(listFile[i], found);
                 } else {
                     if (FileExtensionHelper.checkFile(mFileType, listFile[i].getName())) {
-                        fileList.add(listFile[i]);
+                        found.add(listFile[i]);
                     }
                 }
             }
@@ -128,21 +129,32 @@ public class All_File_Fragment extends Fragment {
 
         } else {
 
+            // Each scan fills the list of the view that started it, so a scan left running by an
+            // earlier view adds nothing here. Until it ends, the adapter holds an empty list and a
+            // sort tap has nothing to reorder.
+            final List<File> found = fileList;
+            _adapter = new DocumentListAdapter(getActivity(), new ArrayList<File>(), mFileType);
             // Scan external storage off the UI thread, then show the result on it
             Thread retrieveFilesThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()), found);
 
                     // Adapter and view changes must be made on the UI thread, after the scan has
-                    // finished filling fileList.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // finished filling found.
+                    final Activity activity = getActivity();
+                    // The fragment may be detached by the time the scan ends. The result is then
+                    // dropped.
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            _adapter = new DocumentListAdapter(getActivity(), fileList, mFileType);
+                            _adapter = new DocumentListAdapter(activity, found, mFileType);
                             fileListView.setAdapter(_adapter);
 
-                            if (fileList.size() == 0) {
+                            if (found.size() == 0) {
                                 fileListView.setVisibility(View.GONE);
                                 sortMenu.setVisibility(View.GONE);
                             }

@@ -59,8 +59,7 @@ public class Document_Fragment extends Fragment {
         sortMenu = rootView.findViewById(R.id.sortMenu);
         sortMenu.setMenuButtonColorNormal(Color.parseColor("#3d8eb9"));
         sortMenu.setMenuButtonColorPressed(Color.parseColor("#3d8eb9"));
-        // Outside "FAV", _adapter is set only when the background scan posts back, so it is null
-        // until then.
+        // Outside "FAV", _adapter holds an empty list until the background scan posts back.
         getFiles();
 
         fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -81,7 +80,7 @@ public class Document_Fragment extends Fragment {
     }
 
     // Recursively collects the files under dir that match mFileType
-    public void getfile(File dir) {
+    public void getfile(File dir, List<File> found) {
         // listFiles returns null for an unreadable directory. A null or empty listing both end
         // this call.
         File listFile[] = dir.listFiles();
@@ -90,12 +89,12 @@ public class Document_Fragment extends Fragment {
             for (int i = 0; i < listFile.length; i++) {
 
                 if (listFile[i].isDirectory()) {
-                    getfile(listFile[i]);
+                    getfile(listFile[i], found);
                 } else {
                     // The file name alone decides the match, by the helper's rule for mFileType.
                     if(FileExtensionHelper.checkFile(mFileType, listFile[i].getName()))
                     {
-                        fileList.add(listFile[i]);
+                        found.add(listFile[i]);
                     }
                 }
             }
@@ -119,12 +118,17 @@ public class Document_Fragment extends Fragment {
                 sortMenu.setVisibility(View.GONE);
             }
         } else {
-            // A walk of all external storage can be slow, so it runs off the UI thread. fileList
+            // Each scan fills the list of the view that started it, so a scan left running by an
+            // earlier view adds nothing here. Until it ends, the adapter holds an empty list and a
+            // sort tap has nothing to reorder.
+            final List<File> found = fileList;
+            _adapter = new DocumentListAdapter(getActivity(), new ArrayList<File>(), mFileType);
+            // A walk of all external storage can be slow, so it runs off the UI thread. found
             // is filled there and is read only after the post below.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()), found);
                     final Activity activity = getActivity();
                     // The fragment may be detached by the time the scan ends. The result is then
                     // dropped.
@@ -134,9 +138,9 @@ public class Document_Fragment extends Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            _adapter = new DocumentListAdapter(activity,fileList, mFileType);
+                            _adapter = new DocumentListAdapter(activity,found, mFileType);
                             fileListView.setAdapter(_adapter);
-                            if(fileList.size() == 0){
+                            if(found.size() == 0){
                                 fileListView.setVisibility(View.GONE);
                                 sortMenu.setVisibility(View.GONE);
                             }

@@ -56,7 +56,7 @@ public class Excel_Fragment extends Fragment {
         sortMenu = rootView.findViewById(R.id.sortMenu);
         sortMenu.setMenuButtonColorNormal(Color.parseColor("#3d8eb9"));
         sortMenu.setMenuButtonColorPressed(Color.parseColor("#3d8eb9"));
-        // _adapter stays null until the background scan hands its result to the UI thread.
+        // _adapter holds an empty list until the background scan hands its result to the UI thread.
         getFiles();
 
         fileListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -77,17 +77,17 @@ public class Excel_Fragment extends Fragment {
     }
 
     // Recursively collects the files under dir that match mFileType
-    public void getfile(File dir) {
+    public void getfile(File dir, List<File> found) {
         // A null result, such as from an unreadable directory, and an empty one are both skipped.
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory()) {
-                    getfile(listFile[i]);
+                    getfile(listFile[i], found);
                 } else {
                     // Only the name is checked, through FileExtensionHelper, against mFileType.
                     if (FileExtensionHelper.checkFile(mFileType, listFile[i].getName())) {
-                        fileList.add(listFile[i]);
+                        found.add(listFile[i]);
                     }
                 }
             }
@@ -109,12 +109,17 @@ public class Excel_Fragment extends Fragment {
                 sortMenu.setVisibility(View.GONE);
             }
         } else {
+            // Each scan fills the list of the view that started it, so a scan left running by an
+            // earlier view adds nothing here. Until it ends, the adapter holds an empty list and a
+            // sort tap has nothing to reorder.
+            final List<File> found = fileList;
+            _adapter = new DocumentListAdapter(getActivity(), new ArrayList<File>(), mFileType);
             // The full storage walk runs on its own thread. View updates wait for the post to the
             // UI thread.
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()), found);
                     final Activity activity = getActivity();
                     // getActivity is null once the fragment is detached. The scan result is then
                     // discarded.
@@ -124,9 +129,9 @@ public class Excel_Fragment extends Fragment {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            _adapter= new DocumentListAdapter(activity,fileList, mFileType);
+                            _adapter= new DocumentListAdapter(activity,found, mFileType);
                             fileListView.setAdapter(_adapter);
-                            if (fileList.size() == 0) {
+                            if (found.size() == 0) {
                                 fileListView.setVisibility(View.GONE);
                                 sortMenu.setVisibility(View.GONE);
                             }

@@ -255,7 +255,11 @@ public class FileDetailActivity extends AppCompatActivity {
         intent.setDataAndType(path,
                 FileExtensionHelper.getMemeFromFileName(file.getName()));
 
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "No app found to open this file.", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -377,8 +381,8 @@ public class FileDetailActivity extends AppCompatActivity {
         txtFileSize.setText(String.valueOf(file.length() / 1024) + " KB");
         txtFilePath.setText(file.getPath());
 
-        // hh is the 12-hour field and no AM/PM marker is printed, so 13:05:09 shows as 01-05-09.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh-mm-ss");
+        // HH is the 24-hour field, so 13:05:09 shows as 13-05-09.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH-mm-ss");
         // lastModified() returns 0 for a missing file, which formats as the epoch in local time.
         Date resultdate = new Date(file.lastModified());
         txtFileLastModification.setText(sdf.format(resultdate));
@@ -415,8 +419,6 @@ public class FileDetailActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (mInterstitialAd == null) {
             finish();
         } else if (mInterstitialAd.isLoaded()) {

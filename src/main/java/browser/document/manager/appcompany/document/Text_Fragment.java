@@ -1,5 +1,6 @@
 package browser.document.manager.appcompany.document;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -66,8 +67,8 @@ public class Text_Fragment extends Fragment {
         sortMenu.setMenuButtonColorPressed(Color.parseColor("#3d8eb9"));
 
 
-        // For non-"FAV" types this returns as soon as the scan thread starts. _adapter stays unset
-        // until the scan posts its results to the UI thread.
+        // For non-"FAV" types this returns as soon as the scan thread starts. _adapter holds an
+        // empty list until the scan posts its results to the UI thread.
         getFiles();
 
         fileListView.setOnItemClickListener(new
@@ -90,19 +91,19 @@ public class Text_Fragment extends Fragment {
     }
 
     //Get Files Based on File Type
-    public void getfile(File dir) {
+    public void getfile(File dir, List<File> found) {
         // listFiles returns null for unreadable folders or on an I/O error, and those folders are
         // skipped.
         File listFile[] = dir.listFiles();
         if (listFile != null && listFile.length > 0) {
             for (int i = 0; i < listFile.length; i++) {
                 if (listFile[i].isDirectory())
-                    getfile(listFile[i]);
+                    getfile(listFile[i], found);
                 else {
                     // Only the name is checked. Matches are appended in directory listing order,
                     // unsorted.
                     if (FileExtensionHelper.checkFile(mFileType, listFile[i].getName()))
-                        fileList.add(listFile[i]);
+                        found.add(listFile[i]);
                 }
             }
         }
@@ -126,20 +127,31 @@ public class Text_Fragment extends Fragment {
                 sortMenu.setVisibility(View.GONE);
             }
         } else {
+            // Each scan fills the list of the view that started it, so a scan left running by an
+            // earlier view adds nothing here. Until it ends, the adapter holds an empty list and a
+            // sort tap has nothing to reorder.
+            final List<File> found = fileList;
+            _adapter = new DocumentListAdapter(getActivity(), new ArrayList<File>(), mFileType);
             Thread t = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // The recursive walk runs off the UI thread because it can visit every folder
                     // on storage.
-                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()));
+                    getfile(new File(Environment.getExternalStorageDirectory().getAbsolutePath()), found);
                     // Adapter and view changes must happen on the UI thread, so they are posted
                     // back after the walk completes.
-                    getActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    // The fragment may be detached by the time the scan ends. The result is then
+                    // dropped.
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            _adapter = new DocumentListAdapter(getActivity(), fileList, mFileType);
+                            _adapter = new DocumentListAdapter(activity, found, mFileType);
                             fileListView.setAdapter(_adapter);
-                            if (fileList.size() == 0) {
+                            if (found.size() == 0) {
                                 fileListView.setVisibility(View.GONE);
                                 sortMenu.setVisibility(View.GONE);
                             }

@@ -36,6 +36,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,31 @@ public class DownloadTest {
                 .onDownloadStart(url, "agent", null, "application/pdf", 30000);
         waitFor(() -> downloadRow()[0] == 2 && downloadRow()[2] == 30000);
         assertEquals(30000, saved.length());
+    }
+
+    @Test
+    public void resumedDownloadAsksForTheRestAndAppendsIt() throws Exception {
+        final byte[] whole = new byte[30000];
+        for (int i = 0; i < whole.length; i++) whole[i] = (byte) i;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/part.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            int from = Integer.parseInt(range.substring(6, range.length() - 1));
+            exchange.sendResponseHeaders(206, whole.length - from);
+            exchange.getResponseBody().write(whole, from, whole.length - from);
+            exchange.close();
+        });
+        server.start();
+        File partial = new File(Environment.getExternalStorageDirectory(), "browseranddoc_appcompany/part.bin");
+        partial.getParentFile().mkdirs();
+        java.nio.file.Files.write(partial.toPath(), java.util.Arrays.copyOf(whole, 10000));
+        BrowserFragment.recordsDatabase = new RecordsDatabase(RuntimeEnvironment.getApplication());
+        int id = (int) BrowserFragment.recordsDatabase.insertDownloadData("part.bin", "", 0, 30000, 10000);
+
+        new DownloadFileAsynkTask(RuntimeEnvironment.getApplication(), true, id)
+                .execute("http://127.0.0.1:" + server.getAddress().getPort() + "/part.bin", "part.bin");
+        waitFor(() -> downloadRow()[2] == 30000);
+        assertArrayEquals(whole, java.nio.file.Files.readAllBytes(partial.toPath()));
     }
 
     @Test

@@ -225,5 +225,8 @@ public class HistoryBookmarksTest {
         startBrowser(shadowOf(history).getNextStartedActivity());
         assertEquals("http://two.example/", loadedUrl());
         assertEquals(View.VISIBLE, tab().browserFragLayout.getVisibility());
+        tab().mWebView.loadUrl("http://three.example/");
+        browser.pause().resume();
+        assertEquals("http://three.example/", loadedUrl());
     }
 }

@@ -52,6 +52,7 @@ public class SettingsTest {
         main.restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WebSettings.TextSize.LARGER, tab.getTextSize());
+        assertFalse(tab.getBlockNetworkImage());
         assertFalse(tab.getJavaScriptEnabled());
         assertTrue(tab.getUserAgentString().contains("X11"));
         assertEquals("Mobile View", BrowserMenuTest.label(main.get(), 5));

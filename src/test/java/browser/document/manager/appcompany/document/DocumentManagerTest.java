@@ -100,6 +100,23 @@ public class DocumentManagerTest {
                 detail.getComponent().getClassName() + " " + detail.getStringExtra("FilePath"));
     }
 
+    @Test
+    public void sortTappedWhileTheScanRunsLeavesTheListsToCome() throws Exception {
+        put("Documents/b.pdf", 3000, 1000000000L);
+        Document_Manager_Activity docs = Robolectric.buildActivity(Document_Manager_Activity.class).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(docs).getLastRequestedPermission();
+        shadowOf(docs.getApplication()).grantPermissions(asked.requestedPermissions);
+        docs.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) docs.findViewById(R.id.documentPager)).getAdapter();
+        for (int t = 0; t < 6; t++) tabs.getItem(t).getView().findViewById(R.id.fab_size_desc).performClick();
+        ListView pdf = (ListView) tabs.getItem(1).getView().findViewById(R.id.file_list_view);
+        for (int i = 0; i < 100 && pdf.getAdapter() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("b.pdf", names(pdf));
+    }
+
     private static final String PROVIDER = "content://browser.document.manager.appcompany.my.package.name.provider/storage/";
 
     @Test
@@ -114,6 +131,10 @@ public class DocumentManagerTest {
         detail.findViewById(R.id.lin_open).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW + " " + PROVIDER + "Documents/report.pdf application/pdf", open.getAction() + " " + open.getData() + " " + open.getType());
+        shadowOf(detail.getApplication()).checkActivities(true);
+        detail.findViewById(R.id.lin_open).performClick();
+        assertEquals("No app found to open this file.", ShadowToast.getTextOfLatestToast());
+        shadowOf(detail.getApplication()).checkActivities(false);
 
         detail.findViewById(R.id.lin_info).performClick();
         AlertDialog info = (AlertDialog) ShadowDialog.getLatestDialog();
