@@ -107,9 +107,8 @@ public class Main_Activity extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.color2));
         }
 
-        // Mode 0 is MODE_PRIVATE. With nothing stored, ads_const reads 0, which is the
-        // personalized path.
-        spref = getSharedPreferences("pref_ads", 0);
+        // With nothing stored, ads_const reads 0, which is the personalized path.
+        spref = getSharedPreferences("pref_ads", MODE_PRIVATE);
         ads_const = spref.getInt("ads_const", 0);
         // The ad object is created even when ads are off. It is then never loaded, so isLoaded()
         // stays false and every tile opens its screen directly.

@@ -1,6 +1,7 @@
 package browser.document.manager.appcompany.browser;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -95,7 +96,7 @@ public class BrowserFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.browser_fragment, container, false);
-        pref = mainActivity.getSharedPreferences("MyPrefrance", 0);
+        pref = mainActivity.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
 
         mWebView = (WebView) view.findViewById(R.id.webView);
         searchBarLayout = view.findViewById(R.id.searchBarLayout);

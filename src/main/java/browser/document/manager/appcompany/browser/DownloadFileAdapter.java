@@ -47,7 +47,7 @@ public class DownloadFileAdapter extends RecyclerView.Adapter<DownloadFileAdapte
         this.mContext = mContext;
         recordsDatabase = new RecordsDatabase(mContext);
 
-        pref = mContext.getSharedPreferences("MyPrefrance", 0); // 0 - for private mode
+        pref = mContext.getSharedPreferences("MyPrefrance", Context.MODE_PRIVATE);
         editor = pref.edit();
 
         downloadFileAsynkTaskList = AsyncTaskSinghalton.getInstance().getAsyncTasks();

@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
         // From here on sharedPreferences points at the "MyPrefrance" file instead of the default
         // preferences. Every read and write below, including through editor, uses that file, while
         // sharedPreferences1 still points at the default preferences.
-        sharedPreferences = getSharedPreferences("MyPrefrance", 0);
+        sharedPreferences = getSharedPreferences("MyPrefrance", MODE_PRIVATE);
 
         // The action bar is never shown. It only holds the tabs, and myBar is the static handle to
         // it used across the class.
