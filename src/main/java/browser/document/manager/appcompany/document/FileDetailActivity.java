@@ -253,7 +253,7 @@ public class FileDetailActivity extends AppCompatActivity {
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(path,
-                FileExtensionHelper.getMemeFromFileName(file.getName()));
+                FileExtensionHelper.getMimeFromFileName(file.getName()));
 
         try {
             startActivity(intent);
@@ -273,7 +273,7 @@ public class FileDetailActivity extends AppCompatActivity {
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_STREAM, path);
 
-        shareIntent.setType(FileExtensionHelper.getMemeFromFileName(file.getName()));
+        shareIntent.setType(FileExtensionHelper.getMimeFromFileName(file.getName()));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(Intent.createChooser(shareIntent, "Share image File"));

@@ -62,7 +62,7 @@ public class FileExtensionHelper {
         else if (Str_type.equals("DOC"))
         {
             if (extension.equals(".doc") || extension.equals(".docx") ||
-                    extension.equals(".doct")|| extension.equals(".docm")
+                    extension.equals(".dotx")|| extension.equals(".docm")
                     || extension.equals(".dot")|| extension.equals(".dotm"))
             {
                 return  true;
@@ -73,7 +73,7 @@ public class FileExtensionHelper {
             // These lists must stay in step with the per-type branches above and with
             // getFileIconFromFileName, or "ALL" and the single types will disagree.
             if (extension.equals(".doc") || extension.equals(".docx") ||
-                    extension.equals(".doct")|| extension.equals(".docm")
+                    extension.equals(".dotx")|| extension.equals(".docm")
                     || extension.equals(".dot")|| extension.equals(".dotm"))
             {
                 return  true;
@@ -170,7 +170,7 @@ public class FileExtensionHelper {
             return R.drawable.icon_ppt;
 
         } else if (extension.equals(".doc") || extension.equals(".docx") ||
-                extension.equals(".doct")|| extension.equals(".docm")
+                extension.equals(".dotx")|| extension.equals(".docm")
                 || extension.equals(".dot")|| extension.equals(".dotm")) {
             return R.drawable.icon_doc;
 
@@ -191,14 +191,14 @@ public class FileExtensionHelper {
         }
     }
 
-    public static String getMemeFromFileName(String fileName) {
+    public static String getMimeFromFileName(String fileName) {
         String extension = getFileExtension(fileName);
 
         if (extension.equals(".doc") || extension.equals(".dot"))
             return "application/msword";
         else if (extension.equals(".docx"))
             return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
-        else if (extension.equals(".doct"))
+        else if (extension.equals(".dotx"))
             return "application/vnd.openxmlformats-officedocument.wordprocessingml.template";
         else if (extension.equals(".docm"))
             return "application/vnd.ms-word.document.macroEnabled.12";

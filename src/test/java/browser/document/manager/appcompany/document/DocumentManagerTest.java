@@ -173,11 +173,11 @@ public class DocumentManagerTest {
             assertTrue(c[1], FileExtensionHelper.checkFile(c[0], c[1]) && FileExtensionHelper.checkFile("ALL", c[1]));
             assertFalse(c[1], FileExtensionHelper.checkFile(c[0].equals("PDF") ? "TXT" : "PDF", c[1]));
             assertEquals(c[1], FileExtensionHelper.getFileIconDrawable(c[0]), FileExtensionHelper.getFileIconFromFileName(c[1]));
-            assertEquals(c[1], c[2], FileExtensionHelper.getMemeFromFileName(c[1]));
+            assertEquals(c[1], c[2], FileExtensionHelper.getMimeFromFileName(c[1]));
         }
         for (String other : new String[]{"photo.png", "README", "pdf"}) {
             assertFalse(other, FileExtensionHelper.checkFile("ALL", other));
-            assertEquals(other, "*/*", FileExtensionHelper.getMemeFromFileName(other));
+            assertEquals(other, "*/*", FileExtensionHelper.getMimeFromFileName(other));
         }
     }
 
